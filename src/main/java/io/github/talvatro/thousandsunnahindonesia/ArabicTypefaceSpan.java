@@ -1,0 +1,55 @@
+package io.github.talvatro.thousandsunnahindonesia;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+public final class ArabicTypefaceSpan extends TypefaceSpan
+{
+
+    private final Typeface arabicTypeface;
+
+    public ArabicTypefaceSpan(String str, Typeface typeface)
+    {
+        super(str);
+        a.b.a.e.b(str, "family");
+        a.b.a.e.b(typeface, "arabicTypeface");
+        this.arabicTypeface = typeface;
+    }
+
+    /**
+     * Example: the old style is 3 (bold and italic) and the new typeface is bold (1). Then 3 & ~1
+     * = 2, so only the skew is faked. A null old typeface counts as style 0.
+     */
+    private final void applyTypeface(Paint paint, Typeface typeface)
+    {
+        Typeface typeface2 = paint.getTypeface();
+        int style2 = typeface2 == null ? 0 : typeface2.getStyle();
+        // Styles the old typeface had but the new one lacks are faked
+        int style3 = style2 & ~typeface.getStyle();
+        if ((style3 & 1) != 0)
+            paint.setFakeBoldText(true);
+        if ((style3 & 2) != 0)
+            paint.setTextSkewX(-0.25f);
+        paint.setTypeface(typeface);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint)
+    {
+        a.b.a.e.b(textPaint, "ds");
+        applyTypeface(textPaint, this.arabicTypeface);
+    }
+
+    /**
+     * Measuring with the same typeface used for drawing keeps the measured widths in line with the
+     * drawn text.
+     */
+    @Override
+    public void updateMeasureState(TextPaint textPaint)
+    {
+        a.b.a.e.b(textPaint, "paint");
+        applyTypeface(textPaint, this.arabicTypeface);
+    }
+}

@@ -1,0 +1,359 @@
+package io.github.talvatro.thousandsunnahindonesia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+
+import java.util.HashMap;
+
+/**
+ * A subclass must set its content view in onCreate. onPostCreate then looks up the FAB menu, the
+ * ad views and fab_container, so that layout has to contain them.
+ */
+public abstract class BaseActivity extends android.support.v7.app.c {
+    public SharedPreferences prefs;
+    private HashMap _$_findViewCache;
+    private g onBackInterstitialAd;
+
+    private boolean showInterstitial;
+    private boolean fabTimerRunning;
+
+    /**
+     * A missing "FullScreenIsOff" key counts as true, so the window starts out of fullscreen and
+     * the button offers to enter it.
+     */
+    private final void updateFullscreenFab() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        // 1024 is the fullscreen window flag, 2048 forces the non-fullscreen state
+        if (sharedPreferences.getBoolean("FullScreenIsOff", true)) {
+            getWindow().clearFlags(1024);
+            getWindow().setFlags(2048, 2048);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen);
+            a.b.a.e.a(floatingActionButton, "fab_item_fullscreen");
+            floatingActionButton.setLabelText(getString(R.string.enter_fullscreen));
+            ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen)).setImageResource(R.drawable.ic_enter_fullscreen);
+            return;
+        }
+        getWindow().setFlags(1024, 1024);
+        getWindow().clearFlags(2048);
+        FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen);
+        a.b.a.e.a(floatingActionButton2, "fab_item_fullscreen");
+        floatingActionButton2.setLabelText(getString(R.string.exit_fullscreen));
+        ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen)).setImageResource(R.drawable.ic_exit_fullscreen);
+    }
+
+    /**
+     * Runs in onCreate after prefs is set. Passes 1 when "NightModeIsOff" is true or absent,
+     * otherwise 2.
+     */
+    private final void applyNightMode() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        if (sharedPreferences.getBoolean("NightModeIsOff", true)) {
+            android.support.v7.app.e.d(1);
+        } else {
+            android.support.v7.app.e.d(2);
+        }
+    }
+
+    /**
+     * The label and icon name the mode a tap switches to, not the current one.
+     */
+    private final void updateDayNightFab() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        if (sharedPreferences.getBoolean("NightModeIsOff", true)) {
+            FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight);
+            a.b.a.e.a(floatingActionButton, "fab_item_daynight");
+            floatingActionButton.setLabelText(getString(R.string.night_mode));
+            ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight)).setImageResource(R.drawable.ic_moon);
+            return;
+        }
+        FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight);
+        a.b.a.e.a(floatingActionButton2, "fab_item_daynight");
+        floatingActionButton2.setLabelText(getString(R.string.day_mode));
+        ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight)).setImageResource(R.drawable.ic_sun);
+    }
+
+    /**
+     * Called last in onPostCreate, so showInterstitial must already be set by then, for example in
+     * a subclass onCreate.
+     */
+    private final void setupAds() {
+        // Final so the anonymous listeners below can capture it.
+        final g gVar;
+        h.a(this, "YOUR_ADMOB_APP_ID");
+        ((AdView) _$_findCachedViewById(ViewIds.Ids.bottomAdView)).a(new c_2.a_2().a());
+        gVar = new g(this);
+        gVar.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        gVar.a(new a_2() {
+            @Override
+            public void a(int i) {
+                Context applicationContext;
+                CharSequence string;
+                int i2;
+                // Only codes 2 and 3 show a toast: 3 with the long duration and 2 with the short
+                // one. Every other code is ignored.
+                if (i != 2) {
+                    if (i != 3) {
+                        return;
+                    }
+                    applicationContext = BaseActivity.this.getApplicationContext();
+                    string = BaseActivity.this.getString(R.string.no_ads);
+                    i2 = 1;
+                } else {
+                    applicationContext = BaseActivity.this.getApplicationContext();
+                    string = BaseActivity.this.getString(R.string.check_internet);
+                    i2 = 0;
+                }
+                Toast.makeText(applicationContext, string, i2).show();
+            }
+
+            @Override
+            public void a() {
+                gVar.c();
+            }
+        });
+        ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_show_ad)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // While b() is true the tap does nothing. Otherwise each tap shows a toast and
+                // calls a() again with a newly built argument.
+                if (!gVar.b()) {
+                    Toast.makeText(BaseActivity.this, BaseActivity.this.getString(R.string.ad_loading), 0).show();
+                    gVar.a(new c_2.a_2().a());
+                }
+            }
+        });
+        this.onBackInterstitialAd = new g(this);
+        g gVar2 = this.onBackInterstitialAd;
+        if (gVar2 == null) {
+            a.b.a.e.b("onBackInterstitialAd");
+        }
+        gVar2.a("YOUR_ON_BACK_INTERSTITIAL_AD_UNIT_ID");
+        g gVar3 = this.onBackInterstitialAd;
+        if (gVar3 == null) {
+            a.b.a.e.b("onBackInterstitialAd");
+        }
+        // Finishing happens here. This is how the activity closes when onBackPressed takes the c()
+        // path.
+        gVar3.a(new a_2() {
+            @Override
+            public void c() {
+                super.c();
+                BaseActivity.this.finish();
+            }
+        });
+        // Without this flag, onBackInterstitialAd is set up but a() is never called on it here.
+        if (this.showInterstitial) {
+            g gVar4 = this.onBackInterstitialAd;
+            if (gVar4 == null) {
+                a.b.a.e.b("onBackInterstitialAd");
+            }
+            gVar4.a(new c_2.a_2().a());
+        }
+    }
+
+    /**
+     * Has effect only if called before onPostCreate, since setupAds reads the flag once.
+     */
+    protected final void setShowInterstitial(boolean z) {
+        this.showInterstitial = z;
+    }
+
+    /**
+     * Keyed by view id. A subclass that overrides this method replaces the cache used by every
+     * call in this class.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public final SharedPreferences getPrefs() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        return sharedPreferences;
+    }
+
+    /**
+     * The first back press ever (key absent) takes the normal path and records "IsFirstTimeBack"
+     * as false. The flag persists across launches.
+     */
+    @Override
+    public void onBackPressed() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        boolean z = sharedPreferences.getBoolean("IsFirstTimeBack", true);
+        g gVar = this.onBackInterstitialAd;
+        if (gVar == null) {
+            a.b.a.e.b("onBackInterstitialAd");
+        }
+        // This path skips super.onBackPressed(). The activity is finished instead by the c()
+        // callback installed in setupAds.
+        if (gVar.a() && !z) {
+            g gVar2 = this.onBackInterstitialAd;
+            if (gVar2 == null) {
+                a.b.a.e.b("onBackInterstitialAd");
+            }
+            gVar2.c();
+            return;
+        }
+        if (z) {
+            SharedPreferences sharedPreferences2 = this.prefs;
+            if (sharedPreferences2 == null) {
+                a.b.a.e.b("prefs");
+            }
+            sharedPreferences2.edit().putBoolean("IsFirstTimeBack", false).apply();
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * apply() writes to disk later but updates the in-memory value at once, so applyNightMode sees
+     * the new setting.
+     */
+    public final void onClickDayNightFab(View view) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences sharedPreferences2 = this.prefs;
+        if (sharedPreferences2 == null) {
+            a.b.a.e.b("prefs");
+        }
+        edit.putBoolean("NightModeIsOff", !sharedPreferences2.getBoolean("NightModeIsOff", true)).apply();
+        applyNightMode();
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+        // recreate() runs onCreate and onPostCreate again, so the mode and the button label are
+        // rebuilt from the new setting.
+        recreate();
+    }
+
+    public final void onClickFullScreenFab(View view) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            a.b.a.e.b("prefs");
+        }
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences sharedPreferences2 = this.prefs;
+        if (sharedPreferences2 == null) {
+            a.b.a.e.b("prefs");
+        }
+        edit.putBoolean("FullScreenIsOff", !sharedPreferences2.getBoolean("FullScreenIsOff", true)).apply();
+        // Unlike the night toggle, no recreate is needed here: the window flags are changed in
+        // place.
+        updateFullscreenFab();
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+    }
+
+    public final void onClickMoreAppsFab(View view) {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+    }
+
+    public final void onClickShare(View view) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_install_app, new Object[]{getPackageName()}));
+        intent.setType("text/plain");
+        startActivity(intent);
+    }
+
+    /**
+     * prefs is assigned here, before applyNightMode and before onPostCreate, which both read it.
+     */
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setTheme(R.style.AppTheme);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        a.b.a.e.a(sharedPreferences, "getSharedPreferences(\"se…s\", Context.MODE_PRIVATE)");
+        this.prefs = sharedPreferences;
+        applyNightMode();
+    }
+
+    /**
+     * Runs after the whole onCreate chain, including a subclass's setContentView, so the views
+     * looked up here exist.
+     */
+    @Override
+    protected void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        updateDayNightFab();
+        updateFullscreenFab();
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).setClosedOnTouchOutside(false);
+        ((FrameLayout) _$_findCachedViewById(ViewIds.Ids.fab_container)).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                FloatingActionMenu floatingActionMenu = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
+                a.b.a.e.a(floatingActionMenu, "fab");
+                floatingActionMenu.setVisibility(0);
+                // Hide the menu again after two seconds unless it has been opened
+                if (!fabTimerRunning) {
+                    // Only one hide timer runs at a time. Touches within its 2000 ms show the menu
+                    // again but do not restart the timer.
+                    fabTimerRunning = true;
+                    ((FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab)).postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            FloatingActionMenu floatingActionMenu2 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
+                            a.b.a.e.a(floatingActionMenu2, "fab");
+                            // An opened menu stays visible (4 is INVISIBLE). The flag is cleared
+                            // either way, so the next touch can start a new timer.
+                            if (!floatingActionMenu2.b()) {
+                                FloatingActionMenu floatingActionMenu3 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
+                                a.b.a.e.a(floatingActionMenu3, "fab");
+                                floatingActionMenu3.setVisibility(4);
+                            }
+                            fabTimerRunning = false;
+                        }
+                    }, 2000L);
+                }
+                FloatingActionMenu floatingActionMenu2 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
+                a.b.a.e.a(floatingActionMenu2, "fab");
+                if (floatingActionMenu2.b()) {
+                    ((FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+                    return false;
+                }
+                // Returning false leaves the touch for other handlers.
+                return false;
+            }
+        });
+        setupAds();
+    }
+}
