@@ -4,6 +4,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArabicTypefaceSpan extends TypefaceSpan
 {
@@ -13,8 +14,8 @@ public final class ArabicTypefaceSpan extends TypefaceSpan
     public ArabicTypefaceSpan(String str, Typeface typeface)
     {
         super(str);
-        a.b.a.e.b(str, "family");
-        a.b.a.e.b(typeface, "arabicTypeface");
+        Intrinsics.checkParameterIsNotNull(str, "family");
+        Intrinsics.checkParameterIsNotNull(typeface, "arabicTypeface");
         this.arabicTypeface = typeface;
     }
 
@@ -38,7 +39,7 @@ public final class ArabicTypefaceSpan extends TypefaceSpan
     @Override
     public void updateDrawState(TextPaint textPaint)
     {
-        a.b.a.e.b(textPaint, "ds");
+        Intrinsics.checkParameterIsNotNull(textPaint, "ds");
         applyTypeface(textPaint, this.arabicTypeface);
     }
 
@@ -49,7 +50,7 @@ public final class ArabicTypefaceSpan extends TypefaceSpan
     @Override
     public void updateMeasureState(TextPaint textPaint)
     {
-        a.b.a.e.b(textPaint, "paint");
+        Intrinsics.checkParameterIsNotNull(textPaint, "paint");
         applyTypeface(textPaint, this.arabicTypeface);
     }
 }

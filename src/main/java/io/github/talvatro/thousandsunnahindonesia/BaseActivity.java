@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,12 +21,13 @@ import com.google.android.gms.ads.g;
 import com.google.android.gms.ads.h;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A subclass must set its content view in onCreate. onPostCreate then looks up the FAB menu, the
  * ad views and fab_container, so that layout has to contain them.
  */
-public abstract class BaseActivity extends android.support.v7.app.c {
+public abstract class BaseActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     private HashMap _$_findViewCache;
     private g onBackInterstitialAd;
@@ -39,14 +42,14 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     private final void updateFullscreenFab() {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         // 1024 is the fullscreen window flag, 2048 forces the non-fullscreen state
         if (sharedPreferences.getBoolean("FullScreenIsOff", true)) {
             getWindow().clearFlags(1024);
             getWindow().setFlags(2048, 2048);
             FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen);
-            a.b.a.e.a(floatingActionButton, "fab_item_fullscreen");
+            Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab_item_fullscreen");
             floatingActionButton.setLabelText(getString(R.string.enter_fullscreen));
             ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen)).setImageResource(R.drawable.ic_enter_fullscreen);
             return;
@@ -54,7 +57,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
         getWindow().setFlags(1024, 1024);
         getWindow().clearFlags(2048);
         FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen);
-        a.b.a.e.a(floatingActionButton2, "fab_item_fullscreen");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab_item_fullscreen");
         floatingActionButton2.setLabelText(getString(R.string.exit_fullscreen));
         ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen)).setImageResource(R.drawable.ic_exit_fullscreen);
     }
@@ -66,12 +69,12 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     private final void applyNightMode() {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         if (sharedPreferences.getBoolean("NightModeIsOff", true)) {
-            android.support.v7.app.e.d(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else {
-            android.support.v7.app.e.d(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
     }
 
@@ -81,17 +84,17 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     private final void updateDayNightFab() {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         if (sharedPreferences.getBoolean("NightModeIsOff", true)) {
             FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight);
-            a.b.a.e.a(floatingActionButton, "fab_item_daynight");
+            Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab_item_daynight");
             floatingActionButton.setLabelText(getString(R.string.night_mode));
             ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight)).setImageResource(R.drawable.ic_moon);
             return;
         }
         FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight);
-        a.b.a.e.a(floatingActionButton2, "fab_item_daynight");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab_item_daynight");
         floatingActionButton2.setLabelText(getString(R.string.day_mode));
         ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_daynight)).setImageResource(R.drawable.ic_sun);
     }
@@ -149,12 +152,12 @@ public abstract class BaseActivity extends android.support.v7.app.c {
         this.onBackInterstitialAd = new g(this);
         g gVar2 = this.onBackInterstitialAd;
         if (gVar2 == null) {
-            a.b.a.e.b("onBackInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
         }
         gVar2.a("YOUR_ON_BACK_INTERSTITIAL_AD_UNIT_ID");
         g gVar3 = this.onBackInterstitialAd;
         if (gVar3 == null) {
-            a.b.a.e.b("onBackInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
         }
         // Finishing happens here. This is how the activity closes when onBackPressed takes the c()
         // path.
@@ -169,7 +172,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
         if (this.showInterstitial) {
             g gVar4 = this.onBackInterstitialAd;
             if (gVar4 == null) {
-                a.b.a.e.b("onBackInterstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
             }
             gVar4.a(new c_2.a_2().a());
         }
@@ -201,7 +204,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     public final SharedPreferences getPrefs() {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         return sharedPreferences;
     }
@@ -214,19 +217,19 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     public void onBackPressed() {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         boolean z = sharedPreferences.getBoolean("IsFirstTimeBack", true);
         g gVar = this.onBackInterstitialAd;
         if (gVar == null) {
-            a.b.a.e.b("onBackInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
         }
         // This path skips super.onBackPressed(). The activity is finished instead by the c()
         // callback installed in setupAds.
         if (gVar.a() && !z) {
             g gVar2 = this.onBackInterstitialAd;
             if (gVar2 == null) {
-                a.b.a.e.b("onBackInterstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
             }
             gVar2.c();
             return;
@@ -234,7 +237,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
         if (z) {
             SharedPreferences sharedPreferences2 = this.prefs;
             if (sharedPreferences2 == null) {
-                a.b.a.e.b("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
             }
             sharedPreferences2.edit().putBoolean("IsFirstTimeBack", false).apply();
         }
@@ -248,16 +251,16 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     public final void onClickDayNightFab(View view) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         SharedPreferences.Editor edit = sharedPreferences.edit();
         SharedPreferences sharedPreferences2 = this.prefs;
         if (sharedPreferences2 == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         edit.putBoolean("NightModeIsOff", !sharedPreferences2.getBoolean("NightModeIsOff", true)).apply();
         applyNightMode();
-        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).close(true);
         // recreate() runs onCreate and onPostCreate again, so the mode and the button label are
         // rebuilt from the new setting.
         recreate();
@@ -266,23 +269,23 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     public final void onClickFullScreenFab(View view) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         SharedPreferences.Editor edit = sharedPreferences.edit();
         SharedPreferences sharedPreferences2 = this.prefs;
         if (sharedPreferences2 == null) {
-            a.b.a.e.b("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         edit.putBoolean("FullScreenIsOff", !sharedPreferences2.getBoolean("FullScreenIsOff", true)).apply();
         // Unlike the night toggle, no recreate is needed here: the window flags are changed in
         // place.
         updateFullscreenFab();
-        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).close(true);
     }
 
     public final void onClickMoreAppsFab(View view) {
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
-        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+        ((FloatingActionMenu) _$_findCachedViewById(ViewIds.Ids.fab)).close(true);
     }
 
     public final void onClickShare(View view) {
@@ -302,7 +305,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);
         SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
-        a.b.a.e.a(sharedPreferences, "getSharedPreferences(\"se…s\", Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"se…s\", Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
         applyNightMode();
     }
@@ -321,7 +324,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 FloatingActionMenu floatingActionMenu = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
-                a.b.a.e.a(floatingActionMenu, "fab");
+                Intrinsics.checkExpressionValueIsNotNull(floatingActionMenu, "fab");
                 floatingActionMenu.setVisibility(0);
                 // Hide the menu again after two seconds unless it has been opened
                 if (!fabTimerRunning) {
@@ -332,12 +335,12 @@ public abstract class BaseActivity extends android.support.v7.app.c {
                         @Override
                         public final void run() {
                             FloatingActionMenu floatingActionMenu2 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
-                            a.b.a.e.a(floatingActionMenu2, "fab");
+                            Intrinsics.checkExpressionValueIsNotNull(floatingActionMenu2, "fab");
                             // An opened menu stays visible (4 is INVISIBLE). The flag is cleared
                             // either way, so the next touch can start a new timer.
-                            if (!floatingActionMenu2.b()) {
+                            if (!floatingActionMenu2.isOpened()) {
                                 FloatingActionMenu floatingActionMenu3 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
-                                a.b.a.e.a(floatingActionMenu3, "fab");
+                                Intrinsics.checkExpressionValueIsNotNull(floatingActionMenu3, "fab");
                                 floatingActionMenu3.setVisibility(4);
                             }
                             fabTimerRunning = false;
@@ -345,9 +348,9 @@ public abstract class BaseActivity extends android.support.v7.app.c {
                     }, 2000L);
                 }
                 FloatingActionMenu floatingActionMenu2 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
-                a.b.a.e.a(floatingActionMenu2, "fab");
-                if (floatingActionMenu2.b()) {
-                    ((FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab)).c(true);
+                Intrinsics.checkExpressionValueIsNotNull(floatingActionMenu2, "fab");
+                if (floatingActionMenu2.isOpened()) {
+                    ((FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab)).close(true);
                     return false;
                 }
                 // Returning false leaves the touch for other handlers.

@@ -2,8 +2,10 @@ package io.github.talvatro.thousandsunnahindonesia;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DepthPageTransformer implements ViewPager.g {
+public final class DepthPageTransformer implements ViewPager.PageTransformer {
 
     public static final DepthPageTransformer.Companion Companion = new DepthPageTransformer.Companion(null);
     private static float MIN_SCALE = 0.75f;
@@ -13,10 +15,10 @@ public final class DepthPageTransformer implements ViewPager.g {
      * opacity.
      */
     @Override
-    public void a(View view, float f)
+    public void transformPage(View view, float f)
     {
         int width;
-        a.b.a.e.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         width = view.getWidth();
         if (f < -1)
             view.setAlpha(0.0f);
@@ -46,7 +48,7 @@ public final class DepthPageTransformer implements ViewPager.g {
         private Companion() {
         }
 
-        public Companion(a.b.a.d marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends BaseActivity
 {
@@ -37,10 +38,10 @@ public final class MainActivity extends BaseActivity
         // The layout must be set before the lookups below, or findViewById finds nothing.
         setContentView(R.layout.activity_main);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.Ids.recyclerView);
-        a.b.a.e.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.Ids.recyclerView);
-        a.b.a.e.a(recyclerView2, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(new SubjectAdapter(this));
     }
 }

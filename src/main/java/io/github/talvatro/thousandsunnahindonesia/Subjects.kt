@@ -1,3 +1,5 @@
+@file:JvmName("SubjectData")
+
 package io.github.talvatro.thousandsunnahindonesia
 
 import android.content.Context

@@ -1,0 +1,23 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad service's entry point, under the short name the app calls (there is no ad
+ * server here). Every load answers later on the main looper with the result set here: by default
+ * it fails with code 2 (network error); only a test's own call may set another result.
+ */
+public final class h {
+    /** The result that makes a load succeed. */
+    public static final int LOADED = -1;
+    static int loadResult = 2;
+
+    /** Starts the ad service: the stand-in has nothing to start. */
+    public static void a(Context context, String appId) {
+    }
+
+    /** For tests: what every load from now on answers, LOADED or a failure code such as 3 (no fill). */
+    public static void setLoadResult(int result) {
+        loadResult = result;
+    }
+}
