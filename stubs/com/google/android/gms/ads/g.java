@@ -50,6 +50,7 @@ public class g {
     public void c() {
         if (loaded) {
             loaded = false;
+            h.shownCount++;
             handler.post(listener::c);
         }
     }

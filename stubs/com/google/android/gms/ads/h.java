@@ -11,6 +11,7 @@ public final class h {
     /** The result that makes a load succeed. */
     public static final int LOADED = -1;
     static int loadResult = 2;
+    static int shownCount;
 
     /** Starts the ad service: the stand-in has nothing to start. */
     public static void a(Context context, String appId) {
@@ -19,5 +20,10 @@ public final class h {
     /** For tests: what every load from now on answers, LOADED or a failure code such as 3 (no fill). */
     public static void setLoadResult(int result) {
         loadResult = result;
+    }
+
+    /** For tests: how many interstitials have been shown. */
+    public static int getShownCount() {
+        return shownCount;
     }
 }
