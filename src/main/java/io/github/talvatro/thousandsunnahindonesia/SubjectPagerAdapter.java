@@ -98,8 +98,8 @@ public final class SubjectPagerAdapter extends PagerAdapter {
     ((ImageButton) root.findViewById(ViewIds.Ids.hideTitle)).setOnClickListener(new HideTitleListener(view));
     root = (View) view.element;
     ((ImageButton) root.findViewById(ViewIds.Ids.showTitle)).setOnClickListener(new ShowTitleListener(view));
-    // Each new page overwrites this field. It keeps a strong reference because SharedPreferences
-    // does not hold one.
+    // Each new page overwrites this field. SharedPreferences holds listeners only weakly, so each
+    // page's view keeps its own listener as its tag.
     prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
       @Override public final void onSharedPreferenceChanged(SharedPreferences prefs, final String key) {
         if ("ContentTextSize".equals(key)) {
@@ -110,6 +110,7 @@ public final class SubjectPagerAdapter extends PagerAdapter {
       }
     };
     prefs.registerOnSharedPreferenceChangeListener(prefsListener);
+    ((View) view.element).setTag(prefsListener);
     root = (View) view.element;
     ((ImageButton) root.findViewById(ViewIds.Ids.controlTextSize)).setOnClickListener(new View.OnClickListener() {
       @Override public final void onClick(final View v) {

@@ -125,12 +125,16 @@ public class ReadingTest {
         for (boolean paged : new boolean[] {false, true}) {
             SubjectActivity activity = open(paged);
             assertEquals(16f, textSize(page(activity, 10)), 0f);
+            System.gc(); // SharedPreferences holds its listeners weakly
             SeekBar slider = openTextSizeControl(page(activity, 10));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             slider.setProgress(24);
             assertEquals(24f, textSize(page(activity, 10)), 0f);
             assertEquals(24f, activity.getPrefs().getFloat("ContentTextSize", 0), 0f);
-            if (paged) assertEquals(24f, textSize(page(activity, 11)), 0f);
+            if (paged) {
+                assertEquals(24f, textSize(page(activity, 9)), 0f);
+                assertEquals(24f, textSize(page(activity, 11)), 0f);
+            }
             slider.setProgress(4);
             assertEquals(10, slider.getProgress());
             assertEquals(10f, textSize(page(activity, 10)), 0f);
