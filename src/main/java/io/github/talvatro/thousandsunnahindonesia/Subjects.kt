@@ -118,8 +118,9 @@ fun applyArabicStyle(context: Context, content: String): SpannableString {
             } else if (isArabicChar) {
                 isArabicChar = false
                 // For "\nاب c", reaching 'c' gives i = 5 and end = 3, so the exclusive span covers
-                // indices 1 and 2.
-                val end = i - 2
+                // indices 1 and 2; for "\nابc" the last Arabic character is at i - 2, so end = i - 1.
+                val end = if (Character.UnicodeBlock.of(newContent[i - 2]) ==
+                        Character.UnicodeBlock.ARABIC) i - 1 else i - 2
 
                 // A typeface is loaded from assets again for every closed run.
                 val assetsTypeface = Typeface.createFromAsset(context.assets,
@@ -132,6 +133,14 @@ fun applyArabicStyle(context: Context, content: String): SpannableString {
                 start = -1
             }
         }
+    }
+    // A run that reaches the end of the text is closed there.
+    if (isArabicChar) {
+        val assetsTypeface = Typeface.createFromAsset(context.assets, ARABIC_FONT_FILE_NAME)
+        newContentSpannable.setSpan(ArabicTypefaceSpan(ARABIC_FONT, assetsTypeface),
+                start, newContent.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        newContentSpannable.setSpan(RelativeSizeSpan(1.5f), start,
+                newContent.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     }
     return newContentSpannable
 }

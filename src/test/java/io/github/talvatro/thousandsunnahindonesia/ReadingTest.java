@@ -94,6 +94,10 @@ public class ReadingTest {
         assertEquals("بسم الله", text.subSequence(arabicStart, text.getSpanEnd(fonts[0])).toString());
         assertEquals(0, text.getSpans(latinStart, text.length(), Object.class).length);
         assertEquals(0, text.getSpans(0, arabicStart, Object.class).length);
+        Spanned ending = SubjectData.applyArabicStyle(RuntimeEnvironment.getApplication(), "Teks بسم الله");
+        ArabicTypefaceSpan[] endFonts = ending.getSpans(0, ending.length(), ArabicTypefaceSpan.class);
+        assertEquals(1, endFonts.length);
+        assertEquals("بسم الله", ending.subSequence(ending.getSpanStart(endFonts[0]), ending.getSpanEnd(endFonts[0])).toString());
     }
 
     @Test
