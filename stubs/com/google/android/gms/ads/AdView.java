@@ -4,20 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the banner view: a(c_2) requests a banner; with no ad server it shows nothing. */
+/** Stand-in for the banner view: loadAd requests a banner; with no ad server it shows nothing. */
 public class AdView extends View {
-    private c_2 request;
+    private AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
     /** The last banner request, for tests. */
-    public c_2 getRequest() {
+    public AdRequest getRequest() {
         return request;
     }
 }

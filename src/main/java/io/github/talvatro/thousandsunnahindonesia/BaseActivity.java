@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class BaseActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     private HashMap _$_findViewCache;
-    private g onBackInterstitialAd;
+    private InterstitialAd onBackInterstitialAd;
 
     private boolean showInterstitial;
     private boolean fabTimerRunning;
@@ -105,21 +105,21 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private final void setupAds() {
         // Final so the anonymous listeners below can capture it.
-        final g gVar;
-        h.a(this, "YOUR_ADMOB_APP_ID");
-        ((AdView) _$_findCachedViewById(ViewIds.Ids.bottomAdView)).a(new c_2.a_2().a());
-        gVar = new g(this);
-        gVar.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        gVar.a(new a_2() {
+        final InterstitialAd interstitialAd;
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+        ((AdView) _$_findCachedViewById(ViewIds.Ids.bottomAdView)).loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Context applicationContext;
                 CharSequence string;
                 int i2;
                 // Only codes 2 and 3 show a toast: 3 with the long duration and 2 with the short
                 // one. Every other code is ignored.
-                if (i != 2) {
-                    if (i != 3) {
+                if (errorCode != 2) {
+                    if (errorCode != 3) {
                         return;
                     }
                     applicationContext = BaseActivity.this.getApplicationContext();
@@ -134,47 +134,38 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                gVar.c();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
         ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_show_ad)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // While b() is true the tap does nothing. Otherwise each tap shows a toast and
-                // calls a() again with a newly built argument.
-                if (!gVar.b()) {
+                // While a load is under way the tap does nothing. Otherwise each tap shows a toast
+                // and loads again with a newly built request.
+                if (!interstitialAd.isLoading()) {
                     Toast.makeText(BaseActivity.this, BaseActivity.this.getString(R.string.ad_loading), 0).show();
-                    gVar.a(new c_2.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         });
-        this.onBackInterstitialAd = new g(this);
-        g gVar2 = this.onBackInterstitialAd;
-        if (gVar2 == null) {
+        this.onBackInterstitialAd = new InterstitialAd(this);
+        InterstitialAd backInterstitialAd = this.onBackInterstitialAd;
+        if (backInterstitialAd == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
         }
-        gVar2.a("YOUR_ON_BACK_INTERSTITIAL_AD_UNIT_ID");
-        g gVar3 = this.onBackInterstitialAd;
-        if (gVar3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
-        }
-        // Finishing happens here. This is how the activity closes when onBackPressed takes the c()
-        // path.
-        gVar3.a(new a_2() {
+        backInterstitialAd.setAdUnitId("YOUR_ON_BACK_INTERSTITIAL_AD_UNIT_ID");
+        // Finishing happens here. This is how the activity closes when onBackPressed shows the ad.
+        backInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 BaseActivity.this.finish();
             }
         });
-        // Without this flag, onBackInterstitialAd is set up but a() is never called on it here.
+        // Without this flag, onBackInterstitialAd is set up but never loaded here.
         if (this.showInterstitial) {
-            g gVar4 = this.onBackInterstitialAd;
-            if (gVar4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
-            }
-            gVar4.a(new c_2.a_2().a());
+            backInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -219,22 +210,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
-        boolean z = sharedPreferences.getBoolean("IsFirstTimeBack", true);
-        g gVar = this.onBackInterstitialAd;
-        if (gVar == null) {
+        boolean isFirstTimeBack = sharedPreferences.getBoolean("IsFirstTimeBack", true);
+        InterstitialAd interstitialAd = this.onBackInterstitialAd;
+        if (interstitialAd == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
         }
-        // This path skips super.onBackPressed(). The activity is finished instead by the c()
-        // callback installed in setupAds.
-        if (gVar.a() && !z) {
-            g gVar2 = this.onBackInterstitialAd;
-            if (gVar2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("onBackInterstitialAd");
-            }
-            gVar2.c();
+        // This path skips super.onBackPressed(). The activity is finished instead by the
+        // onAdClosed callback installed in setupAds.
+        if (interstitialAd.isLoaded() && !isFirstTimeBack) {
+            interstitialAd.show();
             return;
         }
-        if (z) {
+        if (isFirstTimeBack) {
             SharedPreferences sharedPreferences2 = this.prefs;
             if (sharedPreferences2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuTest {
     @After
     public void noAdServer() {
-        h.setLoadResult(2);
+        MobileAds.setLoadResult(2);
     }
 
     /** MainActivity and SubjectActivity (static: Robolectric reports no free memory), as the app starts them. */
@@ -120,14 +120,14 @@ public class MenuTest {
         for (ActivityController<?> controller : screens()) {
             View item = controller.get().findViewById(R.id.fab_item_show_ad);
             ShadowToast.reset();
-            h.setLoadResult(h.LOADED);
+            MobileAds.setLoadResult(MobileAds.LOADED);
             item.performClick();
             item.performClick();
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals(controller.get().getString(R.string.ad_loading), ShadowToast.getTextOfLatestToast());
-            int shown = h.getShownCount();
+            int shown = MobileAds.getShownCount();
             idle();
-            assertEquals(shown + 1, h.getShownCount());
+            assertEquals(shown + 1, MobileAds.getShownCount());
             assertEquals(1, ShadowToast.shownToastCount());
         }
         View item = screens()[0].get().findViewById(R.id.fab_item_show_ad);
@@ -138,7 +138,7 @@ public class MenuTest {
 
     private static void assertLoadFailureToasts(View item, int code, String lastToast) {
         ShadowToast.reset();
-        h.setLoadResult(code);
+        MobileAds.setLoadResult(code);
         item.performClick();
         idle();
         assertEquals(lastToast, ShadowToast.getTextOfLatestToast());
@@ -155,7 +155,7 @@ public class MenuTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
 
-        h.setLoadResult(h.LOADED);
+        MobileAds.setLoadResult(MobileAds.LOADED);
         BaseActivity subject = (BaseActivity) screens()[1].get();
         idle();
         subject.onBackPressed();
