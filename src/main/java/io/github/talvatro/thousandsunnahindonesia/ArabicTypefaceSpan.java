@@ -29,9 +29,9 @@ public final class ArabicTypefaceSpan extends TypefaceSpan
         int style2 = typeface2 == null ? 0 : typeface2.getStyle();
         // Styles the old typeface had but the new one lacks are faked
         int style3 = style2 & ~typeface.getStyle();
-        if ((style3 & 1) != 0)
+        if ((style3 & Typeface.BOLD) != 0)
             paint.setFakeBoldText(true);
-        if ((style3 & 2) != 0)
+        if ((style3 & Typeface.ITALIC) != 0)
             paint.setTextSkewX(-0.25f);
         paint.setTypeface(typeface);
     }

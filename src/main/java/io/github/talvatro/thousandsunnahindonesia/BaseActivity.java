@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -46,16 +47,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // 1024 is the fullscreen window flag, 2048 forces the non-fullscreen state
         if (sharedPreferences.getBoolean("FullScreenIsOff", true)) {
-            getWindow().clearFlags(1024);
-            getWindow().setFlags(2048, 2048);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             FloatingActionButton floatingActionButton = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen);
             Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "fab_item_fullscreen");
             floatingActionButton.setLabelText(getString(R.string.enter_fullscreen));
             ((FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen)).setImageResource(R.drawable.ic_enter_fullscreen);
             return;
         }
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(ViewIds.Ids.fab_item_fullscreen);
         Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "fab_item_fullscreen");
         floatingActionButton2.setLabelText(getString(R.string.exit_fullscreen));
@@ -72,9 +73,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
         }
         if (sharedPreferences.getBoolean("NightModeIsOff", true)) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
     }
 
@@ -124,11 +125,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     applicationContext = BaseActivity.this.getApplicationContext();
                     string = BaseActivity.this.getString(R.string.no_ads);
-                    i2 = 1;
+                    i2 = Toast.LENGTH_LONG;
                 } else {
                     applicationContext = BaseActivity.this.getApplicationContext();
                     string = BaseActivity.this.getString(R.string.check_internet);
-                    i2 = 0;
+                    i2 = Toast.LENGTH_SHORT;
                 }
                 Toast.makeText(applicationContext, string, i2).show();
             }
@@ -144,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // While a load is under way the tap does nothing. Otherwise each tap shows a toast
                 // and loads again with a newly built request.
                 if (!interstitialAd.isLoading()) {
-                    Toast.makeText(BaseActivity.this, BaseActivity.this.getString(R.string.ad_loading), 0).show();
+                    Toast.makeText(BaseActivity.this, BaseActivity.this.getString(R.string.ad_loading), Toast.LENGTH_SHORT).show();
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
@@ -291,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     {
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);
-        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"se…s\", Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
         applyNightMode();
@@ -312,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 FloatingActionMenu floatingActionMenu = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
                 Intrinsics.checkExpressionValueIsNotNull(floatingActionMenu, "fab");
-                floatingActionMenu.setVisibility(0);
+                floatingActionMenu.setVisibility(View.VISIBLE);
                 // Hide the menu again after two seconds unless it has been opened
                 if (!fabTimerRunning) {
                     // Only one hide timer runs at a time. Touches within its 2000 ms show the menu
@@ -328,7 +329,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if (!floatingActionMenu2.isOpened()) {
                                 FloatingActionMenu floatingActionMenu3 = (FloatingActionMenu) BaseActivity.this._$_findCachedViewById(ViewIds.Ids.fab);
                                 Intrinsics.checkExpressionValueIsNotNull(floatingActionMenu3, "fab");
-                                floatingActionMenu3.setVisibility(4);
+                                floatingActionMenu3.setVisibility(View.INVISIBLE);
                             }
                             fabTimerRunning = false;
                         }
