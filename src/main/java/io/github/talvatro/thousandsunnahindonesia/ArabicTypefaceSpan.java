@@ -11,12 +11,12 @@ public final class ArabicTypefaceSpan extends TypefaceSpan
 
     private final Typeface arabicTypeface;
 
-    public ArabicTypefaceSpan(String str, Typeface typeface)
+    public ArabicTypefaceSpan(String family, Typeface arabicTypeface)
     {
-        super(str);
-        Intrinsics.checkParameterIsNotNull(str, "family");
-        Intrinsics.checkParameterIsNotNull(typeface, "arabicTypeface");
-        this.arabicTypeface = typeface;
+        super(family);
+        Intrinsics.checkParameterIsNotNull(family, "family");
+        Intrinsics.checkParameterIsNotNull(arabicTypeface, "arabicTypeface");
+        this.arabicTypeface = arabicTypeface;
     }
 
     /**
@@ -25,13 +25,13 @@ public final class ArabicTypefaceSpan extends TypefaceSpan
      */
     private final void applyTypeface(Paint paint, Typeface typeface)
     {
-        Typeface typeface2 = paint.getTypeface();
-        int style2 = typeface2 == null ? 0 : typeface2.getStyle();
+        Typeface oldTypeface = paint.getTypeface();
+        int oldStyle = oldTypeface == null ? 0 : oldTypeface.getStyle();
         // Styles the old typeface had but the new one lacks are faked
-        int style3 = style2 & ~typeface.getStyle();
-        if ((style3 & Typeface.BOLD) != 0)
+        int fakeStyle = oldStyle & ~typeface.getStyle();
+        if ((fakeStyle & Typeface.BOLD) != 0)
             paint.setFakeBoldText(true);
-        if ((style3 & Typeface.ITALIC) != 0)
+        if ((fakeStyle & Typeface.ITALIC) != 0)
             paint.setTextSkewX(-0.25f);
         paint.setTypeface(typeface);
     }

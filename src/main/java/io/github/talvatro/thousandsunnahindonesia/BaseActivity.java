@@ -115,8 +115,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Context applicationContext;
-                CharSequence string;
-                int i2;
+                CharSequence text;
+                int duration;
                 // Only codes 2 and 3 show a toast: 3 with the long duration and 2 with the short
                 // one. Every other code is ignored.
                 if (errorCode != 2) {
@@ -124,14 +124,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                         return;
                     }
                     applicationContext = BaseActivity.this.getApplicationContext();
-                    string = BaseActivity.this.getString(R.string.no_ads);
-                    i2 = Toast.LENGTH_LONG;
+                    text = BaseActivity.this.getString(R.string.no_ads);
+                    duration = Toast.LENGTH_LONG;
                 } else {
                     applicationContext = BaseActivity.this.getApplicationContext();
-                    string = BaseActivity.this.getString(R.string.check_internet);
-                    i2 = Toast.LENGTH_SHORT;
+                    text = BaseActivity.this.getString(R.string.check_internet);
+                    duration = Toast.LENGTH_SHORT;
                 }
-                Toast.makeText(applicationContext, string, i2).show();
+                Toast.makeText(applicationContext, text, duration).show();
             }
 
             @Override
@@ -173,8 +173,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Has effect only if called before onPostCreate, since setupAds reads the flag once.
      */
-    protected final void setShowInterstitial(boolean z) {
-        this.showInterstitial = z;
+    protected final void setShowInterstitial(boolean showInterstitial) {
+        this.showInterstitial = showInterstitial;
     }
 
     /**

@@ -15,30 +15,30 @@ public final class DepthPageTransformer implements ViewPager.PageTransformer {
      * opacity.
      */
     @Override
-    public void transformPage(View view, float f)
+    public void transformPage(View view, float position)
     {
         int width;
         Intrinsics.checkParameterIsNotNull(view, "view");
         width = view.getWidth();
-        if (f < -1)
+        if (position < -1)
             view.setAlpha(0.0f);
-        else if (f <= 0)
+        else if (position <= 0)
         {
             view.setAlpha(1.0f);
             view.setTranslationX(0.0f);
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
-        } else if (f <= 1)
+        } else if (position <= 1)
         {
             // Fade out, keep in place against the swipe and shrink towards MIN_SCALE
-            view.setAlpha(1 - f);
-            view.setTranslationX(((float) width) * (-f));
-            // Example: f = 0.5 gives alpha 0.5, translation -width/2 and scale 0.25 * 0.5 + 0.75 =
+            view.setAlpha(1 - position);
+            view.setTranslationX(width * -position);
+            // Example: position 0.5 gives alpha 0.5, translation -width/2 and scale 0.25*0.5+0.75 =
             // 0.875.
-            float f2 = (1 - MIN_SCALE)
-                    * (1 - Math.abs(f)) + MIN_SCALE;
-            view.setScaleX(f2);
-            view.setScaleY(f2);
+            float scaleFactor = (1 - MIN_SCALE)
+                    * (1 - Math.abs(position)) + MIN_SCALE;
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
         } else {
             view.setAlpha(0.0f);
         }

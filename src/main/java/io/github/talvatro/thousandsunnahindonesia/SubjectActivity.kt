@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_subject_static.view.*
  */
 class SubjectActivity : BaseActivity() {
     // Available memory in megabytes; decides between the paged and the static layout.
-    private val fullscreenFabvisibility: Long
+    private val availableMemoryMegabytes: Long
         get() {
             val memoryInfo = ActivityManager.MemoryInfo()
             val activityManager = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -29,10 +29,10 @@ class SubjectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val fullscreenFab = fullscreenFabvisibility
+        val availableMemory = availableMemoryMegabytes
         // Only more than 150 MB gets the swiping pager. Exactly 150 or less falls back to the
         // single static page.
-        if (fullscreenFab > 150) {
+        if (availableMemory > 150) {
             setContentView(R.layout.activity_subject)
             setShowInterstitial(true)
 
@@ -98,11 +98,11 @@ class SubjectActivity : BaseActivity() {
                         prefs.edit().putFloat("ContentTextSize", newProgress.toFloat()).apply()
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar?) {
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
                     }
 
-                    override fun onStopTrackingTouch(p0: SeekBar?) {
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
                     }
                 })
